@@ -104,7 +104,7 @@ public class StarRenderer {
         for (Star star : STARS) {
 
             // Skip stars fainter/dimmer than user-set magnitude limit
-            if (star.mag > LuminastraConfig.magnitudeLimit) continue;
+            if (star.mag > LuminastraConfig.getMagnitudeLimit()) continue;
 
             SkyRenderer.renderCelestialObject(
                     poseStack,
