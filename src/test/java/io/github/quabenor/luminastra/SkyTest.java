@@ -169,6 +169,7 @@ class SkyTest {
 
         Map<Effect, Integer> lives = Map.of(new Meteor(), 101, new Supernova(), 2001, new GammaRayBurst(), 2401);
         lives.forEach((effect, life) -> {
+            class_286.DRAWN.clear();
             int ticks = 0;
             do {
                 effect.tick();
