@@ -136,6 +136,19 @@ class SkyTest {
     @Test
     void planetsMoveWhenTheDayCountChanges() {
         assertNotEquals(planets(18000), planets(18000 + 30 * 24000));
+        // Venus goes 13 times round the Sun in 8 years (2922 days), so it stands almost where it stood
+        assertTrue(angle(planets(18000).get(1), planets(18000 + 2922L * 24000).get(1)) < 2.0);
+    }
+
+    /** Degrees between the centres of two quads as seen from the camera. */
+    private static double angle(List<class_287.Vertex> a, List<class_287.Vertex> b) {
+        double[] u = new double[3], v = new double[3];
+        for (int i = 0; i < 4; i++) {
+            u[0] += a.get(i).x(); u[1] += a.get(i).y(); u[2] += a.get(i).z();
+            v[0] += b.get(i).x(); v[1] += b.get(i).y(); v[2] += b.get(i).z();
+        }
+        double dot = u[0] * v[0] + u[1] * v[1] + u[2] * v[2];
+        return Math.toDegrees(Math.acos(dot / Math.sqrt((u[0] * u[0] + u[1] * u[1] + u[2] * u[2]) * (v[0] * v[0] + v[1] * v[1] + v[2] * v[2]))));
     }
 
     private static List<List<class_287.Vertex>> planets(long dayTime) {

@@ -54,12 +54,13 @@ public class PlanetRenderer {
             // =====================================================
             // Sonne am Ursprung
             // =====================================================
-            double[] earth = orbit(1.0, 0.0, 0.0);
+            double[] earth = orbit(1.0, 0.0, 0.0, 365.25);
 
             double[] object = orbit(
                     planet.semiMajorAxis,
                     planet.eccentricity,
-                    planet.longitude
+                    planet.longitude,
+                    planet.orbitalPeriod
             );
 
             // Relativer Vektor Erde -> Objekt
@@ -117,16 +118,16 @@ public class PlanetRenderer {
     private static double[] orbit(
             double a,
             double e,
-            double offset
+            double offset,
+            double period
     ) {
 
         double days =
                 class_310.method_1551().field_1687.method_8532() / 24000.0;
 
         double M =
-                days / 365.25
-                        * Math.PI * 2.0
-                        / a;
+                days / period
+                        * Math.PI * 2.0;
 
         double E = M;
 
