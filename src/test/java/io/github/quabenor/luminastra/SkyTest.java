@@ -33,6 +33,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_757;
 import net.minecraft.class_761;
 
+import org.joml.Vector3d;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -142,13 +143,12 @@ class SkyTest {
 
     /** Degrees between the centres of two quads as seen from the camera. */
     private static double angle(List<class_287.Vertex> a, List<class_287.Vertex> b) {
-        double[] u = new double[3], v = new double[3];
+        Vector3d u = new Vector3d(), v = new Vector3d();
         for (int i = 0; i < 4; i++) {
-            u[0] += a.get(i).x(); u[1] += a.get(i).y(); u[2] += a.get(i).z();
-            v[0] += b.get(i).x(); v[1] += b.get(i).y(); v[2] += b.get(i).z();
+            u.add(a.get(i).x(), a.get(i).y(), a.get(i).z());
+            v.add(b.get(i).x(), b.get(i).y(), b.get(i).z());
         }
-        double dot = u[0] * v[0] + u[1] * v[1] + u[2] * v[2];
-        return Math.toDegrees(Math.acos(dot / Math.sqrt((u[0] * u[0] + u[1] * u[1] + u[2] * u[2]) * (v[0] * v[0] + v[1] * v[1] + v[2] * v[2]))));
+        return Math.toDegrees(u.angle(v));
     }
 
     private static List<List<class_287.Vertex>> planets(long dayTime) {
