@@ -8,10 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.quabenor.luminastra.client.render.SkyRenderer;
 import io.github.quabenor.luminastra.client.render.StarRenderer;
-import io.github.quabenor.luminastra.client.render.e.Effect;
-import io.github.quabenor.luminastra.client.render.e.GammaRayBurst;
-import io.github.quabenor.luminastra.client.render.e.Meteor;
-import io.github.quabenor.luminastra.client.render.e.Supernova;
+import io.github.quabenor.luminastra.client.render.effects.Effect;
+import io.github.quabenor.luminastra.client.render.effects.GammaRayBurst;
+import io.github.quabenor.luminastra.client.render.effects.Meteor;
+import io.github.quabenor.luminastra.client.render.effects.Supernova;
 import io.github.quabenor.luminastra.config.LuminastraConfig;
 import io.github.quabenor.luminastra.example.LuminastraExample;
 

@@ -1,9 +1,9 @@
 package io.github.quabenor.luminastra.client.render;
 
-import io.github.quabenor.luminastra.client.render.e.Effect;
-import io.github.quabenor.luminastra.client.render.e.GammaRayBurst;
-import io.github.quabenor.luminastra.client.render.e.Meteor;
-import io.github.quabenor.luminastra.client.render.e.Supernova;
+import io.github.quabenor.luminastra.client.render.effects.Effect;
+import io.github.quabenor.luminastra.client.render.effects.GammaRayBurst;
+import io.github.quabenor.luminastra.client.render.effects.Meteor;
+import io.github.quabenor.luminastra.client.render.effects.Supernova;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,4 +1,4 @@
-package io.github.quabenor.luminastra.client.render.e;
+package io.github.quabenor.luminastra.client.render.effects;
 
 import net.minecraft.class_4587;
 

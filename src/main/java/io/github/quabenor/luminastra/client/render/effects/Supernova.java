@@ -1,4 +1,4 @@
-package io.github.quabenor.luminastra.client.render.e;
+package io.github.quabenor.luminastra.client.render.effects;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
