@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.class_2960;
@@ -183,7 +182,7 @@ public class PlanetRenderer {
                     new TypeToken<List<Planet>>(){}.getType();
 
             PLANETS.addAll(
-                    (Collection<Planet>) new Gson().fromJson(
+                    new Gson().fromJson(
                             reader,
                             type
                     )

@@ -35,17 +35,16 @@ public class Supernova extends Effect {
     @Override
     public void render(class_4587 poseStack, float partialTick) {
         float currentAge = age + partialTick;
-        float progress = currentAge / (float) maxAge;
+        float progress = currentAge / maxAge;
 
         float alphaProgress;
         if (currentAge < 400.0f) {
             alphaProgress = currentAge / 400.0f;
         } else {
-            alphaProgress = Math.max(0.0f, (maxAge - currentAge) / (float) (maxAge - 400.0f));
+            alphaProgress = Math.max(0.0f, (maxAge - currentAge) / (maxAge - 400.0f));
         }
         
         int alphaInt = (int)(255.0f * alphaProgress);
-        float alphaFloat = alphaProgress;
 
         float rawCurve = (float) Math.sin(progress * Math.PI);
         float scaleCurve = (float) Math.pow(rawCurve, 3);
@@ -87,7 +86,7 @@ public class Supernova extends Effect {
         float waveRadius = (float) Math.pow(currentAge * 0.02f, 1.3f);
         float maxWaveRadius = 12.0f;
         float waveFade = Math.max(0.0f, 1.0f - (waveRadius / maxWaveRadius));
-        float waveAlpha = alphaFloat * waveFade * 0.7f; // Fading shockwave brightness
+        float waveAlpha = alphaProgress * waveFade * 0.7f; // Fading shockwave brightness
         
         if (waveAlpha > 0.0f) {
             float thickness = 0.15f; // Visually crisp ring
