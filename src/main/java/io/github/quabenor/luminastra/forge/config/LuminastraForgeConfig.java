@@ -22,7 +22,7 @@ public class LuminastraForgeConfig {
         NEBULA_ENABLED = builder.define("nebulaEnabled", true);
         STARS_ENABLED = builder.define("starsEnabled", true);
         STAR_MODE = builder.defineEnum("starMode", StarMode.LUMINASTRA);
-        MAGNITUDE_LIMIT = builder.defineInRange("magnitudeLimit", 4.0D, 0.0D, 6.0D);
+        MAGNITUDE_LIMIT = builder.defineInRange("magnitudeLimit", 4.0D, 0.0D, LuminastraConfig.MAX_MAGNITUDE_LIMIT);
 
         SPEC = builder.build();
     }
